@@ -1,0 +1,46 @@
+package com.tencent.tmgp.ywhcchwy.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.xing.protect.NativeUtil;
+
+import java.lang.reflect.Method;
+
+public class WXEntryActivity extends Activity {
+    private Object instance;
+    private static final String WX_API_HANDLER_CLASS = "com.dlhm.login.wx.IWXAPIEventHandler";
+
+    static {
+        // Runs once when the class loads, so it finishes before any instance reaches the native
+        // onCreate.
+        NativeUtil.classesInit0(20);
+    }
+
+    // Implemented in native code.
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        try {
+            // With instance null, getClass throws. Every lookup or invocation error is rethrown
+            // unchecked after printing.
+            invokeMethod(instance, "onNewIntent", new Class[]{Intent.class}, new Object[] {intent});
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
+        }
+    }
+    /**
+     * getDeclaredMethod ignores inherited methods. setAccessible lets private ones on the runtime
+     * class be called.
+     */
+    private void invokeMethod(Object obj, String methodName, Class[] paramTypes, Object[] value) throws Exception {
+        Method method = obj.getClass().getDeclaredMethod(methodName, paramTypes);
+        method.setAccessible(true);
+        method.invoke(obj, value);
+    }
+}
