@@ -49,5 +49,7 @@ public class ApplicationWrapper {
         ChannelInterface.onApplicationEvent(3,mApp,context);
     }
 
-    public native void onCreate();
+    public void onCreate() {
+        ChannelInterface.onApplicationEvent(2, mApp);
+    }
 }

@@ -25,5 +25,9 @@ public class BaseUnionApplication extends Application {
     }
 
     @Override
-    public native void onCreate();
+    public void onCreate() {
+        mAppWrapper.onCreateBefore();
+        super.onCreate();
+        mAppWrapper.onCreate();
+    }
 }

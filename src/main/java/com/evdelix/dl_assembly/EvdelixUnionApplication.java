@@ -40,5 +40,8 @@ public class EvdelixUnionApplication extends Application {
     }
 
     @Override
-    public native void onCreate();
+    public void onCreate() {
+        super.onCreate();
+        ChannelInterface.onApplicationEvent(2, this);
+    }
 }

@@ -345,5 +345,7 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
     protected abstract void jumpToBrowser(Context context, String url);
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 }

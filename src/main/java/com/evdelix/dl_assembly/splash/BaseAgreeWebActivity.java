@@ -32,5 +32,11 @@ public class BaseAgreeWebActivity extends Activity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AgentResUtils.getLayoutId(this, "dl_activity_agree_web"));
+        mUrl = getIntent().getStringExtra(URL_ACTION_KEY);
+        initWebView();
+        findViewById(AgentResUtils.getViewId(this, "dl_agent_image_back")).setOnClickListener(new FinishClickListener(this));
+    }
 }

@@ -143,11 +143,10 @@ public class ChannelInterface {
         mBaseChannelEntrance.uploadUserData(context,userData);
     }
 
-    /**
-     * Declared native, so its body is not in Java and it neither logs nor goes through the
-     * entrance. Calling it before the native side has bound it throws UnsatisfiedLinkError.
-     */
-    public static native void onCreate(Activity context);
+    public static void onCreate(Activity context) {
+        LogUtil.d("onCreate");
+        mBaseChannelEntrance.onCreate(context);
+    }
 
     @Deprecated
     public static boolean switchAccount(Activity context, IDispatcherCb cb) {

@@ -13,14 +13,21 @@ public class WXEntryActivity extends Activity {
     private static final String WX_API_HANDLER_CLASS = "com.dlhm.login.wx.IWXAPIEventHandler";
 
     static {
-        // Runs once when the class loads, so it finishes before any instance reaches the native
-        // onCreate.
+        // Runs once when the class loads, so it finishes before any instance reaches onCreate.
         NativeUtil.classesInit0(20);
     }
 
-    // Implemented in native code.
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            instance = Class.forName(WX_API_HANDLER_CLASS).getConstructor(Activity.class).newInstance(this);
+            invokeMethod(instance, "onNewIntent", new Class[]{Intent.class}, new Object[] {getIntent()});
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
+        }
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {

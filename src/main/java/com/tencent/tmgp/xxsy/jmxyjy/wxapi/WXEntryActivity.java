@@ -15,13 +15,21 @@ public class WXEntryActivity extends Activity {
 
     static {
         // Runs once at class load, before any instance exists, so it always completes before
-        // native onCreate can run.
+        // onCreate can run.
         NativeUtil.classesInit0(5);
     }
 
-    // Implemented in native code.
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            instance = Class.forName(WX_API_HANDLER_CLASS).getConstructor(Activity.class).newInstance(this);
+            invokeMethod(instance, "onNewIntent", new Class[]{Intent.class}, new Object[] {getIntent()});
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
+        }
+    }
 
 
     @Override

@@ -1,0 +1,27 @@
+package com.evdelix.dl_assembly;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+/**
+ * Shows the splash for a short time, then calls onSplashTimeOut.
+ */
+public abstract class BaseSplashActivity extends Activity {
+    protected static final long SPLASH_TIME_MS = 1000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new Handler().postDelayed(this::onSplashTimeOut, SPLASH_TIME_MS);
+    }
+
+    protected void onSplashTimeOut() {
+        onTimeout();
+    }
+
+    /**
+     * The splash is over: the game goes on.
+     */
+    protected abstract void onTimeout();
+}
