@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.evdelix.dl_assembly.AgentResUtils;
 import com.evdelix.dl_assembly.splash.BaseAgreeSplashActivity;
 import com.evdelix.union.dl_common.common.UnionSdkInfo;
+import com.evdelix.union.dl_common.utils.LogUtil;
 import com.evdelix.union.dl_common.utils.PreferenceUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +78,8 @@ public class SplashActivityTest {
 
     /** Runs the main looper, as time passes and the server answers, until the condition holds. */
     static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -164,8 +167,7 @@ public class SplashActivityTest {
     @Test
     public void aFailedRequestIsRetriedUntilTheServerAnswers() throws Exception {
         launch();
-        runUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
-        Thread.sleep(500);
+        runUntil(() -> ShadowLog.getLogsForTag(LogUtil.TAG).stream().filter(log -> log.msg.startsWith("requestAgreement onFail")).count() >= 2);
         assertNull(ShadowDialog.getLatestDialog());
         serve(UnionServer.RULES);
         awaitDialog();
