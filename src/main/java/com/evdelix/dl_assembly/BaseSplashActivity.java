@@ -8,7 +8,7 @@ import android.os.Handler;
  * Shows the splash for a short time, then calls onSplashTimeOut.
  */
 public abstract class BaseSplashActivity extends Activity {
-    protected static final long SPLASH_TIME_MS = 1000;
+    private static final long SPLASH_TIME_MS = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
