@@ -25,17 +25,25 @@ public class UnionSdkInfo {
         return sInstance;
     }
 
+    private static Bundle getMetaData(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? Bundle.EMPTY : metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return Bundle.EMPTY;
+        }
+    }
+
+    private static String valueOf(Bundle metaData, String key) {
+        Object value = metaData.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
     /**
      * A meta-data value of the application as text, "" when it is missing.
      */
     public static String getMetaValue(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = metaData == null ? null : metaData.get(key);
-            return value == null ? "" : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return valueOf(getMetaData(context), key);
     }
 
     public static boolean isDebugEnable(Context context) {
@@ -44,11 +52,12 @@ public class UnionSdkInfo {
 
     public void initSdk(Application application) {
         mPackageName = application.getPackageName();
-        mChannelId = getMetaValue(application, "DL_CHANNEL_ID");
-        mGameId = getMetaValue(application, "DL_APPID");
-        mGameChannelId = getMetaValue(application, "DL_GAME_CHANNEL_ID");
-        mServerUrl = getMetaValue(application, "DL_SERVER_URL");
-        mChannelImp = getMetaValue(application, "DL_CHANNEL_IMP");
+        Bundle metaData = getMetaData(application);
+        mChannelId = valueOf(metaData, "DL_CHANNEL_ID");
+        mGameId = valueOf(metaData, "DL_APPID");
+        mGameChannelId = valueOf(metaData, "DL_GAME_CHANNEL_ID");
+        mServerUrl = valueOf(metaData, "DL_SERVER_URL");
+        mChannelImp = valueOf(metaData, "DL_CHANNEL_IMP");
         PackageManager packageManager = application.getPackageManager();
         mGameName = String.valueOf(application.getApplicationInfo().loadLabel(packageManager));
         try {
