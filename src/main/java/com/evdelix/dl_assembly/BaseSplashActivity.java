@@ -9,11 +9,18 @@ import android.os.Handler;
  */
 public abstract class BaseSplashActivity extends Activity {
     private static final long SPLASH_TIME_MS = 1000;
+    private final Handler mSplashHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new Handler().postDelayed(this::onSplashTimeOut, SPLASH_TIME_MS);
+        mSplashHandler.postDelayed(this::onSplashTimeOut, SPLASH_TIME_MS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSplashHandler.removeCallbacksAndMessages(null);
     }
 
     protected void onSplashTimeOut() {

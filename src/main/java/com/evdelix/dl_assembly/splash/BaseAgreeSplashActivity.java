@@ -66,10 +66,11 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
     private void requestAgreement() {
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            String splashUrl = String.valueOf(appInfo.metaData.get("DL_APPID"));
+            Object appId = appInfo.metaData == null ? null : appInfo.metaData.get("DL_APPID");
+            String splashUrl = appId == null ? "" : String.valueOf(appId);
             String Final_Url = UnionUrl.PRIVATE_RULES + "?";
             if (!TextUtils.isEmpty(splashUrl)) {
-                Final_Url += ("game[game_id]=" + appInfo.metaData.get("DL_APPID") + "&");
+                Final_Url += ("game[game_id]=" + splashUrl + "&");
             }
             Final_Url += ("verify[sdk_type]=" + UnionUrl.AGENT_SDK_TYPE);
             LogUtil.d("requestAgreement path==>" + Final_Url);
@@ -93,7 +94,10 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
                 public void onFail(int errCode, String errMsg) {
                     LogUtil.d("requestAgreement onFail==>" + errCode + " error：" + errMsg);
                     // Retries every 1000 ms with no limit, so the splash waits until the request
-                    // succeeds.
+                    // succeeds or the splash is destroyed.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -347,5 +351,11 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -88,6 +88,7 @@ public class DeviceInfo {
 		if (sInstance != null) {
 			HardwareWrapper.getInstance().put(0, DeviceUtil.getAddressMac(context));
 			HardwareWrapper.getInstance().put(1, DeviceUtil.getAndroidId(context));
+			sAndroidId = HardwareWrapper.getInstance().getAndroidId(context);
 			HardwareWrapper.getInstance().put(4, DeviceUtil.getImei(context));
 			HardwareWrapper.getInstance().put(5, DeviceUtil.getImei2(context));
 			HardwareWrapper.getInstance().put(3, DeviceUtil.getImsi(context));
@@ -117,6 +118,7 @@ public class DeviceInfo {
 				}
 			});
 			mWebUserAgent = webView.getSettings().getUserAgentString();
+			webView.destroy();
 			mSensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
 			mIsRoot = isRoot();
 			mInnerIp = getInnerIp();

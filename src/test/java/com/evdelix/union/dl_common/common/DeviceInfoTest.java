@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -60,7 +61,7 @@ public class DeviceInfoTest {
         Map<String, Object> device = DeviceInfo.getInstance().getDefaultDevice();
         Display display = ((WindowManager) RuntimeEnvironment.getApplication().getSystemService(WindowManager.class)).getDefaultDisplay();
         assertEquals(display.getWidth(), device.get("screen_width"));
-        assertEquals("00000000-0000-0000-0000-000000000000", device.get("device_id"));
+        assertEquals(new UUID(String.valueOf(device.get("android_id")).hashCode(), 0).toString(), device.get("device_id"));
         assertEquals("", device.get("battery_level"));
         assertEquals("", device.get("oaid"));
         assertTrue(!device.containsKey("gps") && !device.containsKey("android_imei2"));
