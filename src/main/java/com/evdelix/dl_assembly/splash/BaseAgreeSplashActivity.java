@@ -2,6 +2,7 @@ package com.evdelix.dl_assembly.splash;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -168,9 +169,8 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
             TextView dk_tv_splash_permission_content = dialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this,"dk_tv_splash_permission_content"));
             dk_tv_splash_permission_content.setText(permission_content+"");
 
-            // 0, 6 and 8 are the landscape, sensor-landscape and reverse-landscape orientation
-            // constants. In these orientations the content area is fixed at 260 dp.
-            if(getRequestedOrientation()==0||getRequestedOrientation()==6||getRequestedOrientation()==8){
+            // In the landscape orientations the content area is fixed at 260 dp.
+            if(getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE||getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE||getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
                 View linearLayout = dialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this,"ll_splash_content"));
                 // Copies the existing params so the width is kept and only the height changes.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(linearLayout.getLayoutParams());

@@ -3,6 +3,7 @@ package com.evdelix.dl_assembly.splash;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.xing.protect.NativeUtil;
@@ -24,9 +25,8 @@ public class BaseAgreeWebActivity extends Activity {
     private void initWebView() {
         mWebView = findViewById(AgentResUtils.getViewId(this, "agree_webview"));
         mWebView.setWebChromeClient(new WebChromeClient());
-        // 2 is LOAD_NO_CACHE, so agreement pages are always fetched fresh. JavaScript is enabled
-        // for them.
-        mWebView.getSettings().setCacheMode(2);
+        // Agreement pages are always fetched fresh. JavaScript is enabled for them.
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl(mUrl);
     }

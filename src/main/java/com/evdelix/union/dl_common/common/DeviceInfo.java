@@ -551,7 +551,7 @@ public class DeviceInfo {
 	 * */
 	public void getOAID(Context context, IGetOAIDCallback callback) {
 		// Only SDK_INT 27 and above query the OAID library; lower versions get "0" synchronously.
-		if(Build.VERSION.SDK_INT > 26) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 			DeviceID.getOAID(context, new IGetter() {
 				@Override
 				public void onOAIDGetComplete(String oaid) {
