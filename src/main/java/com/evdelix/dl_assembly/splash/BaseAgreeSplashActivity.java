@@ -145,12 +145,10 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
         tvTitle.setText(title);
         TextView tvTips = dialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this, "darkhorse_tv_tips"));
 
-        final String realPrivacyUrl = url;
-        final String realAgreementUrl = user_agreement_url;
         // Saved every time the dialog is built, including when it is shown again from the
         // confirmation dialog.
-        PreferenceUtil.putString(this, PRIVATE_URL, realPrivacyUrl);
-        PreferenceUtil.putString(this, USERAGREEMENT_URL, realAgreementUrl);
+        PreferenceUtil.putString(this, PRIVATE_URL, url);
+        PreferenceUtil.putString(this, USERAGREEMENT_URL, user_agreement_url);
 
         setAgreementTips(tvTips, url, user_agreement_url, contentObject);
 
@@ -167,7 +165,7 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
             dk_tv_splash_permission_title.setText(permission_hint);
 
             TextView dk_tv_splash_permission_content = dialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this,"dk_tv_splash_permission_content"));
-            dk_tv_splash_permission_content.setText(permission_content+"");
+            dk_tv_splash_permission_content.setText(permission_content);
 
             // In the landscape orientations the content area is fixed at 260 dp.
             if(getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE||getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE||getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
@@ -229,11 +227,10 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
         // 4 is the length of the "点击查看" prefix.
         int agreementStartIndex = 4;
         int agreementEndIndex = agreementStartIndex + agreement.length();
-        final String finalUser_agreement_url = user_agreement_url;
         ClickableSpanImpl clickableSpan = new ClickableSpanImpl(this, user_agreement_url, new ClickCallback() {
             @Override
             public void onClick() {
-                jumpToBrowser(BaseAgreeSplashActivity.this, finalUser_agreement_url);
+                jumpToBrowser(BaseAgreeSplashActivity.this, user_agreement_url);
             }
         });
         ssb.setSpan(clickableSpan, agreementStartIndex, agreementEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -242,11 +239,10 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
             int privacyStartIndex = agreementEndIndex + 1;
             int privacyEndIndex = privacyStartIndex + privacy.length();
 
-            final String finalUrl = url;
             ClickableSpanImpl clickableSpan2 = new ClickableSpanImpl(this, url, new ClickCallback() {
                 @Override
                 public void onClick() {
-                    jumpToBrowser(BaseAgreeSplashActivity.this, finalUrl);
+                    jumpToBrowser(BaseAgreeSplashActivity.this, url);
                 }
             });
             ssb.setSpan(clickableSpan2, privacyStartIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

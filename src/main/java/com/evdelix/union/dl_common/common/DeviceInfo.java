@@ -389,9 +389,7 @@ public class DeviceInfo {
 		String phoneId = getAndroidId();
 		// The high 64 bits come from the Android ID's hashCode, so the same ID always yields the
 		// same device_id.
-		UUID u = new UUID(phoneId.hashCode(), ((long) "".hashCode() << 32) | "".hashCode());
-		String id = u.toString();
-		map.put("device_id", id);
+		map.put("device_id", new UUID(phoneId.hashCode(), ((long) "".hashCode() << 32) | "".hashCode()).toString());
 		map.put("android_imei", "");
 		map.put("android_adv_id", "");
 		map.put("android_id", phoneId);
@@ -400,8 +398,8 @@ public class DeviceInfo {
 		map.put("sdk_ver", "3.0.0");
 		map.put("package_name", UnionSdkInfo.getInstance().getPackageName());
 		map.put("os_type", "android");
-		map.put("net_type", "" + "");
-		map.put("user_agent", "" + "");
+		map.put("net_type", "");
+		map.put("user_agent", "");
 		map.put("imsi", "");
 		map.put("model", "");
 		map.put("brand", "" );
@@ -594,8 +592,7 @@ public class DeviceInfo {
 		if(context != null) {
 			String bleAddress = android.provider.Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
 			// Gives "" when the secure setting is absent.
-			String b =  bleAddress == null ? "" : bleAddress;
-			return b;
+			return bleAddress == null ? "" : bleAddress;
 		}
 		return "";
 	}
