@@ -149,10 +149,10 @@ public class GuestChannel implements IChannelUserAPI, IChannelPayAPI {
     @Override
     public void buy(Activity activity, String orderId, String player_id, String player_name, String server_name, String server_id, String level,
                     String productName, String productId, String productDesc, int productCount, int totalPrice,
-                    String event, String cpInfo, IDispatcherCb dispatcherCb) {
+                    String notifyUrl, String cpInfo, IDispatcherCb dispatcherCb) {
         log("buy orderId=" + orderId + " roleId=" + player_id + " roleName=" + player_name + " server=" + server_id + "/" + server_name
                 + " level=" + level + " product=" + productId + "/" + productName + "/" + productDesc + " count=" + productCount
-                + " price=" + totalPrice + " event=" + event + " cpInfo=" + cpInfo);
+                + " price=" + totalPrice + " notifyUrl=" + notifyUrl + " cpInfo=" + cpInfo);
         dispatcherCb.onFinished(IDispatcherCb.CODE_FAIL, json("orderId", orderId));
     }
 

@@ -68,10 +68,10 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Object appId = appInfo.metaData == null ? null : appInfo.metaData.get("DL_APPID");
-            String splashUrl = appId == null ? "" : String.valueOf(appId);
+            String gameId = appId == null ? "" : String.valueOf(appId);
             String Final_Url = UnionUrl.PRIVATE_RULES + "?";
-            if (!TextUtils.isEmpty(splashUrl)) {
-                Final_Url += ("game[game_id]=" + splashUrl + "&");
+            if (!TextUtils.isEmpty(gameId)) {
+                Final_Url += ("game[game_id]=" + gameId + "&");
             }
             Final_Url += ("verify[sdk_type]=" + UnionUrl.AGENT_SDK_TYPE);
             LogUtil.d("requestAgreement path==>" + Final_Url);
@@ -300,8 +300,8 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
      */
     private void showSureDialog() {
         final Dialog dialog = createDialog("dl_sure_user_agreement");
-        View tvTitle = dialog.findViewById(AgentResUtils.getViewId(this, "dl_agent_agree_tv_back"));
-        tvTitle.setOnClickListener(new View.OnClickListener() {
+        View tvBack = dialog.findViewById(AgentResUtils.getViewId(this, "dl_agent_agree_tv_back"));
+        tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

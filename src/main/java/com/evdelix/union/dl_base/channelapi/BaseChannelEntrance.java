@@ -61,8 +61,8 @@ public abstract class BaseChannelEntrance {
 
     public void buy(Activity activity, String orderId, String player_id, String player_name, String server_name, String server_id, String level,
                     String productName, String productId, String productDesc, int productCount, int totalPrice,
-                    String event, String cpInfo, IDispatcherCb cb) {
-        mPayApi.buy(activity, orderId, player_id, player_name, server_name, server_id, level, productName, productId, productDesc, productCount, totalPrice, event, cpInfo, cb);
+                    String notifyUrl, String cpInfo, IDispatcherCb cb) {
+        mPayApi.buy(activity, orderId, player_id, player_name, server_name, server_id, level, productName, productId, productDesc, productCount, totalPrice, notifyUrl, cpInfo, cb);
     }
 
     public void login(Activity activity, IDispatcherCb cb, IAccountActionListener listener) {

@@ -67,14 +67,14 @@ public class ChannelInterface {
 
     public static void buy(Activity context, String orderId, String player_id, String player_name, String server_name, String server_id, String level,
                               String productName, String productId, String productDesc, int productCount, int totalPrice,
-                              String event, String cpInfo, IDispatcherCb cb){
+                              String notifyUrl, String cpInfo, IDispatcherCb cb){
         LogUtil.d("buy begin");
         // The log labels differ from the parameter names: player_id is logged as roleId,
-        // productDesc as payInfo, totalPrice as realPayMoney and event as notifyUrl. server_name,
-        // level and cpInfo are forwarded but never logged.
+        // productDesc as payInfo and totalPrice as realPayMoney. server_name, level and cpInfo are
+        // forwarded but never logged.
         LogUtil.d("orderId="+orderId+"\nroleId="+player_id+"\nroleName="+player_name+"\nserverId="+server_id+"\nproductName="+productName+"\nproductId="+productId
-                +"\npayInfo="+productDesc+"\nproductCount="+productCount+"\nrealPayMoney="+totalPrice+"\nnotifyUrl="+event+"\n");
-        mBaseChannelEntrance.buy(context, orderId, player_id, player_name, server_name, server_id, level, productName, productId, productDesc, productCount, totalPrice, event, cpInfo, cb);
+                +"\npayInfo="+productDesc+"\nproductCount="+productCount+"\nrealPayMoney="+totalPrice+"\nnotifyUrl="+notifyUrl+"\n");
+        mBaseChannelEntrance.buy(context, orderId, player_id, player_name, server_name, server_id, level, productName, productId, productDesc, productCount, totalPrice, notifyUrl, cpInfo, cb);
     }
 
     public static void logout(Activity context, IDispatcherCb cb){

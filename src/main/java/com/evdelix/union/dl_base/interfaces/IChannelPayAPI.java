@@ -8,7 +8,7 @@ import android.app.Activity;
 public interface IChannelPayAPI {
     void buy(Activity activity, String orderId, String player_id, String player_name, String server_name, String server_id, String level,
              String productName, String productId, String productDesc, int productCount, int totalPrice,
-             String event, String cpInfo, IDispatcherCb dispatcherCb);
+             String notifyUrl, String cpInfo, IDispatcherCb dispatcherCb);
 
     String getPayToken();
 }
